@@ -138,8 +138,9 @@ public class App extends Application {
     }
 
     /**
-     * Mirrors the "keys" children into App.keys. Entries are matched on getKey(), not on the
-     * snapshot ID. Callbacks run on the main thread, but the list itself is not synchronized.
+     * Mirrors the "keys" children into App.keys. Added and removed entries are matched on getKey(),
+     * changed ones on the snapshot ID. Callbacks run on the main thread, but the list itself is not
+     * synchronized.
      */
     public static void SyncContainer() {
         ContainerRef.addChildEventListener(new ChildEventListener() {
@@ -169,10 +170,9 @@ public class App extends Application {
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 MyKey key = dataSnapshot.getValue(MyKey.class);
                 key.setID(dataSnapshot.getKey() + "");
-                // This sets the same key value the match was made on, so only entries that already
-                // equal the new key are touched.
+                // The key value itself has changed, so the entry is found by its snapshot ID.
                 for (int i = 0; i < App.keys.size(); i++) {
-                    if (App.keys.get(i).getKey().equals(key.getKey())) {
+                    if (App.keys.get(i).getID().equals(key.getID())) {
                         App.keys.get(i).setKey(key.getKey());
                     }
                 }

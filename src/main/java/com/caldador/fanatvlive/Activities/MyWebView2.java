@@ -1,0 +1,4 @@
+package com.caldador.fanatvlive.Activities;
+
+public class MyWebView2 extends MyWebView {
+}

@@ -1,0 +1,4 @@
+package com.caldador.fanatvlive.Activities;
+
+public class VideoPlayerWebView extends MyWebView {
+}

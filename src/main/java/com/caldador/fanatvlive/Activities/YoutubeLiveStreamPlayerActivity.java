@@ -1,0 +1,4 @@
+package com.caldador.fanatvlive.Activities;
+
+public class YoutubeLiveStreamPlayerActivity extends YoutubePlayerActivity {
+}
