@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.caldador.fanatvlive.Activities.MainActivity;
 import com.caldador.fanatvlive.Activities.MyWebView;
@@ -80,7 +79,7 @@ public class HouseAdsTest {
     @Test
     public void videosTabOpensAnAdInItsOwnWebView() throws Exception {
         serve("1", "An app");
-        MainActivity activity = Support.launch();
+        Support.launch();
         MainActivity.setCurrentTab(1);
         Support.waitFor(() -> VideosFragment.adsLinearLayout.isShown());
         VideosFragment.adsLinearLayout.performClick();
@@ -97,6 +96,6 @@ public class HouseAdsTest {
         adServer.stop();
         Support.launch();
         Support.waitFor(() -> VideosFragment.adsLinearLayout.getLayoutParams().height == 0);
-        assertEquals(android.view.View.GONE, VideosFragment.adsLinearLayout.getVisibility());
+        assertEquals(View.GONE, VideosFragment.adsLinearLayout.getVisibility());
     }
 }
