@@ -101,12 +101,8 @@ public class FirebaseDatabase {
         if (index == path.length) {
             return value;
         }
-        Map<String, Object> copy = new LinkedHashMap<>();
-        if (node instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) node).entrySet()) {
-                copy.put((String) entry.getKey(), entry.getValue());
-            }
-        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> copy = node instanceof Map ? new LinkedHashMap<>((Map<String, Object>) node) : new LinkedHashMap<String, Object>();
         Object child = with(copy.get(path[index]), path, index + 1, value);
         if (child == null) {
             copy.remove(path[index]);

@@ -24,16 +24,15 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 
-    private static <T extends Activity> T start(Class<T> player, String extra, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), player).putExtra(extra, value);
+    private static <T extends Activity> T start(Class<T> player, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), player).putExtras(extras);
         return Robolectric.buildActivity(player, intent).setup().get();
     }
 
     @Test
     public void webViewLoadsTheAddressWithJavaScriptOn() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebView.class)
-                .putExtra("url", "https://page.example").putExtra("title", "A page");
-        MyWebView activity = Robolectric.buildActivity(MyWebView.class, intent).setup().get();
+        MyWebView activity = start(MyWebView.class,
+                new Intent().putExtra("url", "https://page.example").putExtra("title", "A page"));
         WebView webView = activity.findViewById(R.id.web_view);
         assertEquals("https://page.example", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
@@ -42,14 +41,14 @@ public class PlayersTest {
 
     @Test
     public void youtubePlayerEmbedsTheVideoId() {
-        Activity activity = start(YoutubeLiveStreamPlayerActivity.class, "video_url", "AbCdEfGhIjK");
+        Activity activity = start(YoutubeLiveStreamPlayerActivity.class, new Intent().putExtra("video_url", "AbCdEfGhIjK"));
         WebView webView = activity.findViewById(R.id.web_view);
         assertEquals("https://www.youtube.com/embed/AbCdEfGhIjK", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
     public void streamPlayerPlaysTheAddress() {
-        Activity activity = start(LiveStreamVideoPlayer.class, "url", "https://stream.example/live.m3u8");
+        Activity activity = start(LiveStreamVideoPlayer.class, new Intent().putExtra("url", "https://stream.example/live.m3u8"));
         ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.video_view));
         assertEquals("https://stream.example/live.m3u8", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());

@@ -1,12 +1,8 @@
 package com.caldador.fanatvlive;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +11,7 @@ import com.caldador.fanatvlive.Activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -37,9 +31,7 @@ public class Start {
     public void start() throws Exception {
         AdServer adServer = new AdServer(8089, "stubs/ads.json");
         try {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+            Activity activity = Support.launch();
             show(activity, "live");
             MainActivity.setCurrentTab(1);
             show(activity, "videos");
@@ -50,7 +42,7 @@ public class Start {
 
     private static void show(Activity activity, String tab) throws Exception {
         for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Support.idle();
             Thread.sleep(25);
         }
         View root = activity.getWindow().getDecorView();
