@@ -47,6 +47,10 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     /** Serves as both the load config builder and the built config. */
     public static class LoadAdConfig {
         private InterstitialAdListener listener;

@@ -1,4 +1,5 @@
-// Stand-in for Firebase sign-in: every sign-in succeeds and its user becomes the current one.
+// Stand-in for Firebase sign-in: a sign-in succeeds and its user becomes the current one; only a
+// test's own call to failNextSignIns makes sign-ins fail.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -6,6 +7,7 @@ import com.google.android.gms.tasks.Task;
 public class FirebaseAuth {
     private static FirebaseAuth instance;
     private FirebaseUser currentUser;
+    private int failNextSignIns;
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
@@ -18,7 +20,19 @@ public class FirebaseAuth {
         return currentUser;
     }
 
+    public void failNextSignIns(int count) {
+        failNextSignIns = count;
+    }
+
+    public void signOut() {
+        currentUser = null;
+    }
+
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        if (failNextSignIns > 0) {
+            failNextSignIns--;
+            return new Task<>(new Exception("Sign-in failed"));
+        }
         currentUser = new FirebaseUser(email);
         return new Task<>(new AuthResult(currentUser));
     }

@@ -22,6 +22,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /** Writes a value (maps, strings, numbers, beans) at this path; null removes it. */
     public void setValue(Object value) {
         Gson gson = new Gson();

@@ -118,10 +118,20 @@ public class FirebaseDatabase {
         post(entry);
     }
 
+    void unlisten(Object listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i).listener == listener) {
+                listeners.remove(i).removed = true;
+            }
+        }
+    }
+
+    /** The value is taken now, so that each listener hears of the changes in their order. */
     private void post(final Listener listener) {
+        final Object now = get(listener.path);
         mainHandler.post(new Runnable() {
             public void run() {
-                listener.update(get(listener.path));
+                listener.update(now);
             }
         });
     }
@@ -129,7 +139,7 @@ public class FirebaseDatabase {
     private static class Listener {
         final String path;
         final Object listener;
-        boolean told;
+        boolean told, removed;
         Object last;
 
         Listener(String path, Object listener) {
@@ -138,7 +148,7 @@ public class FirebaseDatabase {
         }
 
         void update(Object now) {
-            if (told && (now == null ? last == null : now.equals(last))) {
+            if (removed || told && (now == null ? last == null : now.equals(last))) {
                 return;
             }
             Object before = last;

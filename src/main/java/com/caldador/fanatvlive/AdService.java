@@ -60,7 +60,7 @@ public class AdService {
     public static void liveAdImmediately(final Context context, final String url, final String type) {
         new PrefManager(context);
         // A new InterstitialAd is built on each call, and the listener below keeps the only
-        // reference to it.
+        // reference to it; the ad is destroyed once it fails or is dismissed.
         final InterstitialAd mInterstitialAd = new InterstitialAd(context, context.getString(R.string.interstitial_ad_unit_id));
         InterstitialAdListener r2 = new InterstitialAdListener() {
             public void onError(Ad ad, AdError adError) {
@@ -68,6 +68,7 @@ public class AdService {
                 if (url != null) {
                     AdService.startLive(context, url, type);
                 }
+                mInterstitialAd.destroy();
             }
 
             public void onAdLoaded(Ad ad) {
@@ -92,6 +93,7 @@ public class AdService {
                 if (url != null) {
                     AdService.startLive(context, url, type);
                 }
+                mInterstitialAd.destroy();
             }
         };
         // Loading is asynchronous, so this method returns before any callback runs.
@@ -129,6 +131,7 @@ public class AdService {
                 if (url != null) {
                     AdService.startVideo(context, url);
                 }
+                mInterstitialAd.destroy();
             }
 
             public void onAdLoaded(Ad ad) {
@@ -156,6 +159,7 @@ public class AdService {
                 if (url != null) {
                     AdService.startVideo(context, url);
                 }
+                mInterstitialAd.destroy();
             }
         };
         mInterstitialAd.loadAd(mInterstitialAd.buildLoadAdConfig().withAdListener(r3).build());

@@ -1,6 +1,8 @@
 package com.caldador.fanatvlive;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -38,6 +40,7 @@ public class App extends Application {
     public static List<MyKey> keys = new ArrayList<>();
     public static String KEY = "";
     public static FirebaseDatabase firebaseDatabase;
+    private static ChildEventListener keysListener;
     private RequestQueue mRequestQueue;
 
 
@@ -112,8 +115,8 @@ public class App extends Application {
 
     /**
      * Signs in if no user is present, then attaches the child listener. A failed sign-in calls
-     * this method again at once with no delay or limit. Each successful call adds another
-     * listener, so repeated calls add repeated listeners.
+     * this method again after five seconds. Each successful call replaces the listener, so the
+     * keys node keeps one.
      */
     public static void StartSyncing() {
         myAuth = FirebaseAuth.getInstance();
@@ -130,7 +133,7 @@ public class App extends Application {
                         Log.d(App.TAG, "Successfully Signed in: " + task.getResult().getUser().getUid());
                         return;
                     }
-                    App.StartSyncing();
+                    new Handler(Looper.getMainLooper()).postDelayed(App::StartSyncing, 5000);
                     Log.d(App.TAG, "Sign in Failed : " + task.getException());
                 }
             });
@@ -143,14 +146,17 @@ public class App extends Application {
      * synchronized.
      */
     public static void SyncContainer() {
-        ContainerRef.addChildEventListener(new ChildEventListener() {
+        if (keysListener != null) {
+            ContainerRef.removeEventListener(keysListener);
+        }
+        keysListener = ContainerRef.addChildEventListener(new ChildEventListener() {
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
                     MyKey key = dataSnapshot.getValue(MyKey.class);
                     key.setID(dataSnapshot.getKey() + "");
                     // Removing inside an ascending index loop skips the element that shifts into
                     // slot i. A stored entry whose getKey() is null throws here, and the catch
-                    // swallows it.
+                    // logs it.
                     for (int i = 0; i < App.keys.size(); i++) {
                         if (App.keys.get(i).getKey().equals(key.getKey())) {
                             App.keys.remove(i);
@@ -164,6 +170,7 @@ public class App extends Application {
                     }
                     Log.i(App.TAG, "Invalid Format: " + dataSnapshot.getKey());
                 } catch (Exception e) {
+                    Log.e(App.TAG, "Key not cached: " + dataSnapshot.getKey(), e);
                 }
             }
 

@@ -1,16 +1,24 @@
 package com.caldador.fanatvlive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.volley.toolbox.StringRequest;
 import com.caldador.fanatvlive.Model.MyKey;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,6 +60,30 @@ public class AppTest {
         Support.idle();
         App.getKey();
         assertEquals("", App.KEY);
+    }
+
+    @Test
+    public void getKeyKeepsOneListenerOnTheKeys() {
+        App.getKey();
+        App.getKey();
+        Support.idle();
+        ShadowLog.clear();
+        Support.ref("keys/k4").setValue(Collections.singletonMap("key", "key-four"));
+        Support.idle();
+        assertEquals(1, ShadowLog.getLogsForTag(App.TAG).stream().filter(log -> log.msg.startsWith("Key: Added")).count());
+    }
+
+    @Test
+    public void aFailedSignInIsTriedAgainAfterAPause() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        auth.failNextSignIns(1);
+        App.StartSyncing();
+        Support.idle();
+        assertNull(auth.getCurrentUser());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotNull(auth.getCurrentUser());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.caldador.fanatvlive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +44,7 @@ public class HouseAdsTest {
 
     private void serve(String type, String title) throws Exception {
         Files.writeString(ads.toPath(), "{\"unit_1\": {\"id\": \"ad" + type + "\", \"title\": \"" + title
-                + "\", \"description\": \"About it\", \"type\": \"" + type + "\", \"link_url\": \"https://app.example\","
+                + "\", \"description\": \"About it\", " + (type == null ? "" : "\"type\": \"" + type + "\", ") + "\"link_url\": \"https://app.example\","
                 + " \"gallery\": {\"thumbnail_url\": \"file:stubs/ad.png\"}}}");
     }
 
@@ -88,10 +89,16 @@ public class HouseAdsTest {
     }
 
     @Test
-    public void anAdWithoutTitleOrAServerThatIsDownHidesThePanel() throws Exception {
+    public void anAdWithoutTitleOrTypeOrAServerThatIsDownHidesThePanel() throws Exception {
         serve("1", "");
         Support.launch();
         Support.waitFor(() -> LiveFragment.adsLinearLayout.getLayoutParams().height == 0);
+
+        serve(null, "An app");
+        Support.launch();
+        Support.waitFor(() -> LiveFragment.ads_title.getText().toString().equals("An app")
+                && VideosFragment.ads_title.getText().toString().equals("An app"));
+        assertFalse(LiveFragment.adsLinearLayout.isShown() || VideosFragment.adsLinearLayout.isShown());
 
         adServer.stop();
         Support.launch();

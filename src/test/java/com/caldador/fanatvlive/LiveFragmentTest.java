@@ -22,7 +22,9 @@ import com.caldador.fanatvlive.Activities.YoutubeLiveStreamPlayerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +117,16 @@ public class LiveFragmentTest {
         Support.idle();
         assertEquals(View.GONE, main.getVisibility());
         Support.ref("is_on_3/is_on").setValue(2);
+        Support.idle();
+        assertEquals(View.VISIBLE, main.getVisibility());
+    }
+
+    @Test
+    public void aDestroyedLiveTabStopsFollowingTheSwitch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View main = controller.get().findViewById(R.id.layout_main_live);
+        controller.destroy();
+        Support.ref("is_on_3/is_on").setValue(0);
         Support.idle();
         assertEquals(View.VISIBLE, main.getVisibility());
     }

@@ -2,8 +2,10 @@ package com.caldador.fanatvlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,11 +13,13 @@ import com.caldador.fanatvlive.Activities.MainActivity;
 import com.caldador.fanatvlive.Activities.YoutubePlayerActivity;
 import com.caldador.fanatvlive.Resource.PrefManager;
 import com.facebook.ads.InterstitialAd;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +39,17 @@ public class VideosFragmentTest {
         Support.ref("videos/Video000002").setValue(null);
         Support.idle();
         assertEquals(List.of("Late news", "Music hour"), titles(activity));
+    }
+
+    @Test
+    public void aFailedSignInFillsTheGridAfterAPause() {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().failNextSignIns(1);
+        MainActivity activity = Support.launch();
+        assertEquals(List.of(), titles(activity));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of("Evening news", "Weekly sports", "Music hour"), titles(activity));
     }
 
     @Test

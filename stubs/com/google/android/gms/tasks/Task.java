@@ -1,4 +1,4 @@
-// Stand-in for Play services' Task: a finished, successful result, handed on on the main looper.
+// Stand-in for Play services' Task: a finished result or failure, handed on on the main looper.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -6,13 +6,20 @@ import android.os.Looper;
 
 public class Task<T> {
     private final T result;
+    private final Exception exception;
 
     public Task(T result) {
         this.result = result;
+        this.exception = null;
+    }
+
+    public Task(Exception exception) {
+        this.result = null;
+        this.exception = exception;
     }
 
     public boolean isSuccessful() {
-        return true;
+        return exception == null;
     }
 
     public T getResult() {
@@ -20,7 +27,7 @@ public class Task<T> {
     }
 
     public Exception getException() {
-        return null;
+        return exception;
     }
 
     public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {

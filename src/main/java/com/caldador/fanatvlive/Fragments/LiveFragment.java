@@ -42,6 +42,7 @@ public class LiveFragment extends g {
     public static TextView btn_install;
     private DatabaseReference refIsSystemOn;
     private long is_on=0;
+    private ValueEventListener liveUrlListener, isOnListener;
 
     public static LiveFragment getInstance() {
         LiveFragment myFragment = new LiveFragment();
@@ -78,18 +79,17 @@ public class LiveFragment extends g {
                                 .a(ads.getGallery().getThumbnail_url())
                                 .a(iv_ads);
                     }
-                    // getType() is dereferenced here without a null check, unlike in the click
-                    // handler below; a type other than "0", "1" or "2" fills the text fields but
+                    // A missing type, or one other than "0", "1" or "2", fills the text fields but
                     // leaves the panel in whatever visibility it already had.
-                    if(ads.getType().equals("0")){
+                    if("0".equals(ads.getType())){
                         btn_install.setText(context.getString(R.string.install_now));
                         adsLinearLayout.setVisibility(View.VISIBLE);
                     }
-                    else if(ads.getType().equals("1")){
+                    else if("1".equals(ads.getType())){
                         btn_install.setText(context.getString(R.string.open_now));
                         adsLinearLayout.setVisibility(View.VISIBLE);
                     }
-                    else if(ads.getType().equals("2")){
+                    else if("2".equals(ads.getType())){
                         btn_install.setText("");
                         adsLinearLayout.setVisibility(View.VISIBLE);
                     }
@@ -218,6 +218,8 @@ public class LiveFragment extends g {
         // mPrgLoading is assigned in onCreateView, so these lifecycle hooks assume the view was
         // created; if it never was, they throw a NullPointerException.
         mPrgLoading.setVisibility(View.GONE);
+        ContainerRef.removeEventListener(liveUrlListener);
+        refIsSystemOn.removeEventListener(isOnListener);
     }
 
     @Override
@@ -253,14 +255,17 @@ public class LiveFragment extends g {
             AdService.liveAdImmediately(context, liveUrl, liveType);
         } else {
             Utils.showToastMessageLong(context, "Loading Server Info. Please click again.");
-            // Each retry calls syncLiveUrl again, which registers a new pair of value listeners
-            // without removing the earlier ones.
+            // Each retry calls syncLiveUrl again, which replaces the pair of value listeners.
             syncLiveUrl();
         }
     }
 
     public void syncLiveUrl() {
-        ContainerRef.addValueEventListener(new ValueEventListener() {
+        if (liveUrlListener != null) {
+            ContainerRef.removeEventListener(liveUrlListener);
+            refIsSystemOn.removeEventListener(isOnListener);
+        }
+        liveUrlListener = ContainerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -282,7 +287,7 @@ public class LiveFragment extends g {
             }
         });
 
-        refIsSystemOn.addValueEventListener(new ValueEventListener() {
+        isOnListener = refIsSystemOn.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.g;
 import android.support.v4.view.t;
 import android.support.v7.widget.GridLayoutManager;
@@ -61,6 +63,7 @@ public class VideosFragment extends g {
     private CircleProgressBar mPrgLoading;
     private static String ARG_PAGE = "table";
     private ContainerListAdapater myAdapter;
+    private ChildEventListener containerListener;
 
     /**
      * The table name becomes the database path this fragment lists, and it is read back in
@@ -102,15 +105,14 @@ public class VideosFragment extends g {
                                 .a(ads.getGallery().getThumbnail_url())
                                 .a(iv_ads);
                     }
-                    // getType() is not null-checked on this path; an unknown type leaves the
-                    // panel's visibility unchanged.
-                    if (ads.getType().equals("0")) {
+                    // A missing or unknown type leaves the panel's visibility unchanged.
+                    if ("0".equals(ads.getType())) {
                         btn_install.setText(myContext.getString(R.string.install_now));
                         adsLinearLayout.setVisibility(View.VISIBLE);
-                    } else if (ads.getType().equals("1")) {
+                    } else if ("1".equals(ads.getType())) {
                         btn_install.setText(myContext.getString(R.string.open_now));
                         adsLinearLayout.setVisibility(View.VISIBLE);
-                    } else if (ads.getType().equals("2")) {
+                    } else if ("2".equals(ads.getType())) {
                         btn_install.setText("");
                         adsLinearLayout.setVisibility(View.VISIBLE);
                     }
@@ -165,7 +167,7 @@ public class VideosFragment extends g {
             Log.d(TAG, "Already Signed in User:" + myCurUser.getUid());
         } else {
             Log.d(TAG, "Trying to Sign in Again");
-            // Signs in with the shared app account and retries until it succeeds
+            // Signs in with the shared app account and retries every five seconds until it succeeds
             myAuth.signInWithEmailAndPassword("account@mail.example", "PASSWORD_PLACEHOLDER").addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
@@ -173,10 +175,8 @@ public class VideosFragment extends g {
                         SyncContainer();
                         Log.d(TAG, "Successfully Signed in: " + task.getResult().getUser().getUid());
                     } else {
-                        // A failed sign-in retries at once, with no delay and no limit, so a
-                        // permanent failure keeps retrying for as long as the callbacks keep
-                        // failing.
-                        StartSyncing();
+                        // A failed sign-in retries after five seconds.
+                        new Handler(Looper.getMainLooper()).postDelayed(VideosFragment.this::StartSyncing, 5000);
                         Log.d(TAG, "Sign in Failed : " + task.getException());
                     }
                 }
@@ -187,8 +187,11 @@ public class VideosFragment extends g {
 
     public void SyncContainer() {
         // A child listener delivers every existing child through onChildAdded and then keeps
-        // delivering live changes. Each call to this method adds another listener.
-        ContainerRef.addChildEventListener(new ChildEventListener() {
+        // delivering live changes. Each call to this method replaces the listener of the last one.
+        if (containerListener != null) {
+            ContainerRef.removeEventListener(containerListener);
+        }
+        containerListener = ContainerRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
