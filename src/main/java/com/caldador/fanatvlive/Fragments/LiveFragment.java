@@ -1,10 +1,10 @@
 package com.caldador.fanatvlive.Fragments;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.caldador.fanatvlive.Model.MyAds;
 import com.caldador.fanatvlive.R;
 import com.caldador.fanatvlive.Resource.Utils;
 
-public class LiveFragment extends g {
+public class LiveFragment extends Fragment {
     private DatabaseReference ContainerRef;
     private FirebaseDatabase firebaseDatabase;
     public static Context context;

@@ -1,13 +1,12 @@
 package com.caldador.fanatvlive.Fragments;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.g;
-import android.support.v4.view.t;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.aj;
@@ -44,7 +43,7 @@ import com.caldador.fanatvlive.Resource.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideosFragment extends g {
+public class VideosFragment extends Fragment {
     public static LinearLayout adsLinearLayout;
     public static LinearLayout.LayoutParams layoutParams;
     public static ImageView iv_ads;
@@ -309,7 +308,7 @@ public class VideosFragment extends g {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, Utils.dpToPx(1, myContext), true));
         recyclerView.setItemAnimator(new aj());
         recyclerView.setAdapter(myAdapter);
-        t.c(recyclerView, false);
+        recyclerView.setNestedScrollingEnabled(false);
 
         iv_ads = myView.findViewById(R.id.iv_ads);
         ads_title = myView.findViewById(R.id.tv_ads_title);
