@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.caldador.fanatvlive.AdService;
 import com.caldador.fanatvlive.Model.Container;
 import com.caldador.fanatvlive.R;
@@ -37,7 +37,7 @@ public class ContainerListAdapater extends RecyclerView.Adapter<ContainerListAda
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final Container container = containers.get(position);
         holder.title.setText(container.getTitle());
-        e_2.b(context).a(container.getImageURL()).a(holder.thumbnail);
+        Glide.with(context).load(container.getImageURL()).into(holder.thumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

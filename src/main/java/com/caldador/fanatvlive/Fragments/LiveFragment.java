@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -75,9 +75,9 @@ public class LiveFragment extends Fragment {
                     ads_title.setText(ads.getTitle());
                     ads_description.setText(ads.getDescription());
                     if(ads.getGallery()!=null){
-                        e_2.b(context)
-                                .a(ads.getGallery().getThumbnail_url())
-                                .a(iv_ads);
+                        Glide.with(context)
+                                .load(ads.getGallery().getThumbnail_url())
+                                .into(iv_ads);
                     }
                     // A missing type, or one other than "0", "1" or "2", fills the text fields but
                     // leaves the panel in whatever visibility it already had.

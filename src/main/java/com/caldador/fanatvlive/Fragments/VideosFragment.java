@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -100,9 +100,9 @@ public class VideosFragment extends Fragment {
                     ads_title.setText(ads.getTitle());
                     ads_description.setText(ads.getDescription());
                     if (ads.getGallery() != null) {
-                        e_2.b(myContext)
-                                .a(ads.getGallery().getThumbnail_url())
-                                .a(iv_ads);
+                        Glide.with(myContext)
+                                .load(ads.getGallery().getThumbnail_url())
+                                .into(iv_ads);
                     }
                     // A missing or unknown type leaves the panel's visibility unchanged.
                     if ("0".equals(ads.getType())) {
@@ -306,7 +306,7 @@ public class VideosFragment extends Fragment {
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(myContext, Utils.getWidthDP(myContext));
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, Utils.dpToPx(1, myContext), true));
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(myAdapter);
         recyclerView.setNestedScrollingEnabled(false);
 

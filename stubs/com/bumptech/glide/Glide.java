@@ -1,6 +1,7 @@
-// Stand-in for the image loader (shrunk to "e_2"): b(context).a(url).a(imageView) reads the image
-// off the main thread and sets it on the view on the main looper.
-package com.a.a;
+// Stand-in for the Glide image loader: with(context).load(url).into(imageView) reads the image off
+// the main thread and sets it on the view on the main looper. Glide 3.7.0 from Maven Central
+// does not compile here: it needs the support library's Fragment classes from Google's repository.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,19 +14,19 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.URL;
 
-public class e_2 {
+public class Glide {
     private String url;
 
-    public static e_2 b(Context context) {
-        return new e_2();
+    public static Glide with(Context context) {
+        return new Glide();
     }
 
-    public e_2 a(String url) {
+    public Glide load(String url) {
         this.url = url;
         return this;
     }
 
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             public void run() {
@@ -37,7 +38,7 @@ public class e_2 {
                         }
                     });
                 } catch (Exception e) {
-                    Log.w("e_2", "Cannot load " + url, e);
+                    Log.w("Glide", "Cannot load " + url, e);
                 }
             }
         }).start();
