@@ -40,14 +40,14 @@ public class AdService {
      */
     public static void getAdIfVisibile(Context context, String url) {
         PrefManager prefManager = new PrefManager(context);
-        int del = prefManager.getAdCount();
+        int adCount = prefManager.getAdCount();
         // The count is not raised on this path. newInterstitialAd resets it when an ad loads, or
         // adds one when loading fails.
-        if (del >= 2) {
+        if (adCount >= 2) {
             newInterstitialAd(context, url);
             return;
         }
-        prefManager.setAdCount(del + 1);
+        prefManager.setAdCount(adCount + 1);
         if (url != null) {
             startVideo(context, url);
         }
@@ -58,11 +58,10 @@ public class AdService {
      * after the ad is dismissed, or straight away if loading fails.
      */
     public static void liveAdImmediately(final Context context, final String url, final String type) {
-        new PrefManager(context);
         // A new InterstitialAd is built on each call, and the listener below keeps the only
         // reference to it; the ad is destroyed once it fails or is dismissed.
         final InterstitialAd mInterstitialAd = new InterstitialAd(context, context.getString(R.string.interstitial_ad_unit_id));
-        InterstitialAdListener r2 = new InterstitialAdListener() {
+        InterstitialAdListener adListener = new InterstitialAdListener() {
             public void onError(Ad ad, AdError adError) {
                 Log.e(AdService.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 if (url != null) {
@@ -97,7 +96,7 @@ public class AdService {
             }
         };
         // Loading is asynchronous, so this method returns before any callback runs.
-        mInterstitialAd.loadAd(mInterstitialAd.buildLoadAdConfig().withAdListener(r2).build());
+        mInterstitialAd.loadAd(mInterstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     /**
@@ -122,7 +121,7 @@ public class AdService {
     public static void newInterstitialAd(final Context context, final String url) {
         final PrefManager prefManager = new PrefManager(context);
         final InterstitialAd mInterstitialAd = new InterstitialAd(context, context.getString(R.string.interstitial_ad_unit_id));
-        InterstitialAdListener r3 = new InterstitialAdListener() {
+        InterstitialAdListener adListener = new InterstitialAdListener() {
             public void onError(Ad ad, AdError adError) {
                 Log.e(AdService.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 // On failure the count goes up again, so the next getAdIfVisibile call also tries
@@ -162,7 +161,7 @@ public class AdService {
                 mInterstitialAd.destroy();
             }
         };
-        mInterstitialAd.loadAd(mInterstitialAd.buildLoadAdConfig().withAdListener(r3).build());
+        mInterstitialAd.loadAd(mInterstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     /**
@@ -170,21 +169,21 @@ public class AdService {
      * with an extracted video id, and "3" opens the stream player. Any other value shows the load
      * error. A null type throws.
      */
-    public static void startLive(Context context, String ur, String type) {
+    public static void startLive(Context context, String url, String type) {
         Intent intent;
         if (type.equals("1")) {
             intent = new Intent(context, MyWebView2.class);
-            intent.putExtra("url", ur);
+            intent.putExtra("url", url);
         } else if (type.equals("2")) {
             intent = new Intent(context, YoutubeLiveStreamPlayerActivity.class);
             Bundle extras = new Bundle();
             // The YouTube live player receives only the id that Utils.getVideoId extracts, not the
             // raw URL.
-            extras.putString("video_url", Utils.getVideoId(ur));
+            extras.putString("video_url", Utils.getVideoId(url));
             intent.putExtras(extras);
         } else if (type.equals("3")) {
             intent = new Intent(context, LiveStreamVideoPlayer.class);
-            intent.putExtra("url", ur);
+            intent.putExtra("url", url);
         } else {
             loadError(context);
             return;

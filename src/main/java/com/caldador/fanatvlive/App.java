@@ -98,17 +98,15 @@ public class App extends Application {
      * result is discarded. Any exception leaves KEY unchanged.
      */
     public static void getKey() {
-        String temp;
         try {
             StartSyncing();
             if (keys.size() > 0) {
                 Random myrand = new Random();
                 myrand.nextInt(keys.size());
-                temp = keys.get(myrand.nextInt(keys.size())).getKey();
+                KEY = keys.get(myrand.nextInt(keys.size())).getKey();
             } else {
-                temp = "";
+                KEY = "";
             }
-            KEY = temp;
         } catch (Exception e) {
         }
     }

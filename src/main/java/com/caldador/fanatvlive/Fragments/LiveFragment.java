@@ -45,8 +45,7 @@ public class LiveFragment extends Fragment {
     private ValueEventListener liveUrlListener, isOnListener;
 
     public static LiveFragment getInstance() {
-        LiveFragment myFragment = new LiveFragment();
-        return myFragment;
+        return new LiveFragment();
     }
 
     public static void hideMyAdView() {
@@ -166,9 +165,9 @@ public class LiveFragment extends Fragment {
         // layout_main, which is already set; moving it above the first findViewById would make
         // updateMainLayout hit a null view if data arrived synchronously.
         syncLiveUrl();
-        layout_live_start = (LinearLayout) view.findViewById(R.id.layout_live_start);
-        layout_previous_videos = (LinearLayout) view.findViewById(R.id.layout_previous_videos);
-        layout_website = (LinearLayout) view.findViewById(R.id.layout_website);
+        layout_live_start = view.findViewById(R.id.layout_live_start);
+        layout_previous_videos = view.findViewById(R.id.layout_previous_videos);
+        layout_website = view.findViewById(R.id.layout_website);
 
         layout_live_start.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +193,7 @@ public class LiveFragment extends Fragment {
         // listener reports a non-zero value.
         updateMainLayout();
 
-        mPrgLoading = (CircleProgressBar) view.findViewById(R.id.prgLoading);
+        mPrgLoading = view.findViewById(R.id.prgLoading);
         mPrgLoading.setColorSchemeResources(R.color.colorAccent);
         mPrgLoading.setVisibility(View.GONE);
 
@@ -202,7 +201,7 @@ public class LiveFragment extends Fragment {
         ads_title = view.findViewById(R.id.tv_ads_title);
         ads_description = view.findViewById(R.id.tv_ads_description);
         btn_install = view.findViewById(R.id.btn_ads_install);
-        adsLinearLayout = (LinearLayout) view.findViewById(R.id.layout_my_ads);
+        adsLinearLayout = view.findViewById(R.id.layout_my_ads);
         adsLinearLayout.setVisibility(View.GONE);
         layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -269,13 +268,11 @@ public class LiveFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    String url = (String) dataSnapshot.child("url").getValue();
-                    liveUrl = url;
+                    liveUrl = (String) dataSnapshot.child("url").getValue();
                     // The type is stored in the database as a number and converted to a string,
                     // for example 2 becomes "2". A missing or non-numeric value throws here, and
                     // the catch falls back to "1". If the url read already succeeded, it is kept.
-                    String type = "" + (long) dataSnapshot.child("type").getValue();
-                    liveType = type;
+                    liveType = "" + (long) dataSnapshot.child("type").getValue();
                 } catch (Exception e) {
                     liveType = "1";
                 }

@@ -228,38 +228,37 @@ public class VideosFragment extends Fragment {
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 // Unlike onChildAdded, this path has no try block, so a snapshot that can't be
                 // mapped to a Container throws inside the callback.
-                Container container1 = dataSnapshot.getValue(Container.class);
-                container1.setContainerID(dataSnapshot.getKey());
+                Container container = dataSnapshot.getValue(Container.class);
+                container.setContainerID(dataSnapshot.getKey());
                 // Only the fields copied here are updated on the existing entry. A changed child
                 // whose key was never added, for example because it was missing its title or
                 // image, stays absent from the list.
                 for (int i = 0; i < myContainersList.size(); i++) {
-                    if (myContainersList.get(i).getContainerID().equals(container1.getContainerID())) {
-                        myContainersList.get(i).setTitle(container1.getTitle());
-                        myContainersList.get(i).setDescription(container1.getDescription());
-                        myContainersList.get(i).setTitle(container1.getTitle());
-                        myContainersList.get(i).setImageURL(container1.getImageURL());
-                        myContainersList.get(i).setType(container1.getType());
+                    if (myContainersList.get(i).getContainerID().equals(container.getContainerID())) {
+                        myContainersList.get(i).setTitle(container.getTitle());
+                        myContainersList.get(i).setDescription(container.getDescription());
+                        myContainersList.get(i).setImageURL(container.getImageURL());
+                        myContainersList.get(i).setType(container.getType());
                     }
                 }
                 update_by_Sync();
-                Log.d(TAG, "Container Updated:-> " + container1.getContainerID());
+                Log.d(TAG, "Container Updated:-> " + container.getContainerID());
             }
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 Log.d(TAG, "Container:-> " + dataSnapshot.getKey());
-                Container container2 = dataSnapshot.getValue(Container.class);
-                container2.setContainerID(dataSnapshot.getKey());
+                Container container = dataSnapshot.getValue(Container.class);
+                container.setContainerID(dataSnapshot.getKey());
 
                 for (int i = 0; i < myContainersList.size(); i++) {
 
-                    if (myContainersList.get(i).getContainerID().equals(container2.getContainerID())) {
+                    if (myContainersList.get(i).getContainerID().equals(container.getContainerID())) {
                         myContainersList.remove(i);
                     }
                 }
                 update_by_Sync();
-                Log.d(TAG, "Container Removed:-> " + container2.getContainerID());
+                Log.d(TAG, "Container Removed:-> " + container.getContainerID());
             }
 
             @Override
@@ -293,13 +292,13 @@ public class VideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.content_main, container, false);
-        mPrgLoading = (CircleProgressBar) myView.findViewById(R.id.prgLoading);
+        mPrgLoading = myView.findViewById(R.id.prgLoading);
         mPrgLoading.setColorSchemeResources(R.color.colorAccent);
         mPrgLoading.setVisibility(View.VISIBLE);
         // The list is created here rather than in onCreate, so the sync listeners, which start
         // below, always have a list and a RecyclerView to write to.
         myContainersList = new ArrayList<>();
-        recyclerView = (RecyclerView) myView.findViewById(R.id.my_recycler_view);
+        recyclerView = myView.findViewById(R.id.my_recycler_view);
         myAdapter = new ContainerListAdapater(myContext, myContainersList);
         // The column count comes from Utils.getWidthDP and is passed straight to
         // GridLayoutManager, which requires at least 1.
@@ -314,7 +313,7 @@ public class VideosFragment extends Fragment {
         ads_title = myView.findViewById(R.id.tv_ads_title);
         ads_description = myView.findViewById(R.id.tv_ads_description);
         btn_install = myView.findViewById(R.id.btn_ads_install);
-        adsLinearLayout = (LinearLayout) myView.findViewById(R.id.layout_my_ads);
+        adsLinearLayout = myView.findViewById(R.id.layout_my_ads);
         adsLinearLayout.setVisibility(View.GONE);
         layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
